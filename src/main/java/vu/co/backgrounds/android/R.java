@@ -6,6 +6,7 @@ public final class R {
     public static final int border;
     public static final int fivestar = 2130837506;
     public static final int icon;
+    public static final int setas = 2130837525;
     public static final int settings;
     public static final int share = 2130837520;
     public static final int show = 2130837521;

@@ -92,7 +92,7 @@ public class StartActivity extends Activity {
       this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
       //StartApp Initialization
-      StartAppAd.init(this, getString(AppResources.string.startapp_devid), getString(AppResources.string.startapp_appid));
+      StartAppAd.init(this, getString(R.string.startapp_devid), getString(R.string.startapp_appid));
       
      // The splash is shown only on Froyo and later. The rating prompt runs only when the splash
      // hides, so older versions never show it from here.
@@ -128,15 +128,15 @@ public class StartActivity extends Activity {
           FrameLayout.LayoutParams.WRAP_CONTENT,
           FrameLayout.LayoutParams.WRAP_CONTENT,  
           Gravity.CENTER_HORIZONTAL));
-      String text = this.getString(AppResources.string.setas);
+      String text = this.getString(R.string.setas);
       // The Set as button is added only when the setas string is not empty.
       if (text.length() > 0) {
         TextView setas = new TextView(this);
         setas.setText(text);
         setas.setTextColor(Color.YELLOW);
         setas.setGravity(Gravity.CENTER_VERTICAL );
-        setas.setCompoundDrawablesWithIntrinsicBounds(AppResources.drawable.setas, 0, 0, 0);
-        setas.setBackgroundResource(AppResources.drawable.border);
+        setas.setCompoundDrawablesWithIntrinsicBounds(R.drawable.setas, 0, 0, 0);
+        setas.setBackgroundResource(R.drawable.border);
         setas.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setas.setOnClickListener(new android.view.View.OnClickListener() {
           public void onClick(View view) {
@@ -157,7 +157,7 @@ public class StartActivity extends Activity {
             try {
               startActivity(intent);
               // Show how to pick the wallpaper
-              Toast.makeText(StartActivity.this, getString(AppResources.string.setWallpaperPre) + " " + getString(AppResources.string.app_name) + " " + getString(AppResources.string.setWallpaperPost),
+              Toast.makeText(StartActivity.this, getString(R.string.setWallpaperPre) + " " + getString(R.string.app_name) + " " + getString(R.string.setWallpaperPost),
                   Toast.LENGTH_LONG).show();
             } catch (ActivityNotFoundException e) {
               Toast.makeText(StartActivity.this, "Sorry, Live Wallpapers NOT supported.",
@@ -172,14 +172,14 @@ public class StartActivity extends Activity {
       
       // SETTINGS button
       ImageButton settings = new ImageButton(this);
-      settings.setBackgroundResource(AppResources.drawable.settings);
+      settings.setBackgroundResource(R.drawable.settings);
       settings.setOnClickListener(new android.view.View.OnClickListener() {
         public void onClick(View view) {
           startActivity(new Intent(StartActivity.this, WallpaperSettings.class));
         }
       });
       LinearLayout linker = new LinearLayout(this);
-      linker.setBackgroundResource(AppResources.drawable.border);
+      linker.setBackgroundResource(R.drawable.border);
       linker.addView(settings);
       buttonHolder.addView(linker);
       
@@ -211,7 +211,7 @@ public class StartActivity extends Activity {
   @Override 
   public void onBackPressed() {
     
-    View r = findViewById(AppResources.id.toolbar);
+    View r = findViewById(R.id.toolbar);
     if (r != null && r.getVisibility() == View.VISIBLE) {
       r.setVisibility(View.GONE);
     } else if (!adShown 

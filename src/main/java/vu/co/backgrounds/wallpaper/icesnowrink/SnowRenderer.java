@@ -81,7 +81,7 @@ public final class SnowRenderer extends WallpaperStage {
 	public final boolean start(Context context) {
 		boolean result = super.start(context);
 		
-		soundPlayer.prepare();
+		sound.loadSleighBells();
 		
 		snowFlake = context.getResources().getDrawable(R.drawable.snow_flake);
 		snowFlake.setBounds(0,0,snowFlake.getIntrinsicWidth(),snowFlake.getIntrinsicHeight());
@@ -92,7 +92,7 @@ public final class SnowRenderer extends WallpaperStage {
 		santa = context.getResources().getDrawable(R.drawable.santa);
 		santa.setBounds(0,0,santa.getIntrinsicWidth(),santa.getIntrinsicHeight());
 		
-		lastOffset = 0.5f;
+		mLastOffsetAutoScroll = 0.5f;
 		
 		return result;
 	}
@@ -121,7 +121,7 @@ public final class SnowRenderer extends WallpaperStage {
 		canvas.save();
 		// The frame is slid by the tilt offset. With screen width 720, frame width 1280 and offset
 		// 0.5, it shifts by -280, which centres it.
-		canvas.translate(lastOffset * (width - frames[imageIndex].getWidth()), 0);
+		canvas.translate(mLastOffsetAutoScroll * (width - frames[imageIndex].getWidth()), 0);
 		
 		canvas.drawBitmap(frames[imageIndex], 0, 0, null);
 
@@ -151,7 +151,7 @@ public final class SnowRenderer extends WallpaperStage {
 			santaSprite = new AnimatedDrawable(santa, animSet);
 	        
 	        if (soundEnabled) {
-	        	soundPlayer.play();
+	        	sound.playSleighBells();
 	        }
 		}
 		
@@ -292,7 +292,7 @@ public final class SnowRenderer extends WallpaperStage {
 	
 	@Override
 	public final void updateTilt(float x) {
-		lastOffset = x;
+		mLastOffsetAutoScroll = x;
 	}
 	
 }
