@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public final class RatingPrompt {
 
-  public static final String DONT_SHOW = "rating_dont_show";
+  private static final String DONT_SHOW = "rating_dont_show";
 
   public static void show(final Activity activity) {
     final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
