@@ -84,8 +84,9 @@ public final class SoundEffects {
   }
 
   public final void playSleighBells() {
-    // Plays only while paused is true, the state setActive sets when the stage is visible.
-    if (!paused)
+    // Plays only while paused is true, the state setActive sets when the stage is visible, and
+    // only until release, which another stage sharing this engine may already have called.
+    if (!paused || soundPool == null)
       return;
 
     // Volume is the music level as a fraction. For example, 7 of 15 gives about 0.47.

@@ -15,7 +15,7 @@ import java.util.Random;
  */
 public abstract class WallpaperStage implements SharedPreferences.OnSharedPreferenceChangeListener, SensorListener {
 
-  private int imageCount;
+  protected int imageCount;
 
   protected Context context;
   protected SensorManager sensorManager;

@@ -1,11 +1,13 @@
 package vu.co.backgrounds.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +32,18 @@ public class SoundEffectsTest {
   @Test
   public void releaseEndsThePoolOnceAndInitStartsAfresh() {
     sound.init(RuntimeEnvironment.getApplication());
+    sound.loadSleighBells();
+    sound.setPaused(true);
     sound.release();
     assertNull(ReflectionHelpers.getField(sound, "soundPool"));
     sound.release();
+    long before = SystemClock.uptimeMillis();
+    sound.playSleighBells();
+    assertEquals(before, SystemClock.uptimeMillis());
 
     sound.init(RuntimeEnvironment.getApplication());
     assertNotNull(ReflectionHelpers.getField(sound, "soundPool"));
     sound.loadSleighBells();
-    sound.setPaused(true);
     assertTrue(bellsRing());
   }
 }

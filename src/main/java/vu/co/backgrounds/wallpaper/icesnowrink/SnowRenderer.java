@@ -80,6 +80,7 @@ public final class SnowRenderer extends WallpaperStage {
 	@Override
 	public final boolean start(Context context) {
 		boolean result = super.start(context);
+		imageCount = NUM_FRAMES;
 		
 		sound.loadSleighBells();
 		
