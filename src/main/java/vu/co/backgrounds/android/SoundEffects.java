@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public final class SoundEffects {
 
-  private boolean paused = false;
+  private boolean active = false;
   private boolean initialized = false;
 
   private Context context;
@@ -27,7 +27,7 @@ public final class SoundEffects {
   protected Vibrator vibrator;
 
   public SoundEffects() {
-    paused = false;
+    active = false;
   }
 
   public final Vibrator getVibrator() {
@@ -35,12 +35,12 @@ public final class SoundEffects {
   }
 
   /**
-   * Acts only when the state changes. Here true resumes the stored streams and false pauses them,
-   * matching setActive, which passes true when the stage becomes visible.
+   * Acts only when the state changes. True resumes the stored streams and false pauses them,
+   * matching WallpaperStage.setActive, which passes true when the stage becomes visible.
    */
-  public final void setPaused(boolean pause_) {
-    if (paused != pause_) {
-      if (pause_) {
+  public final void setActive(boolean active) {
+    if (this.active != active) {
+      if (active) {
         if (soundPool != null) {
           for (Integer id : streamIds.values()) {
             soundPool.resume(id);
@@ -53,7 +53,7 @@ public final class SoundEffects {
           }
         }
       }
-      paused = pause_;
+      this.active = active;
     }
   }
 
@@ -84,9 +84,9 @@ public final class SoundEffects {
   }
 
   public final void playSleighBells() {
-    // Plays only while paused is true, the state setActive sets when the stage is visible, and
+    // Plays only while active, as WallpaperStage.setActive sets it when the stage is visible, and
     // only until release, which another stage sharing this engine may already have called.
-    if (!paused || soundPool == null)
+    if (!active || soundPool == null)
       return;
 
     // Volume is the music level as a fraction. For example, 7 of 15 gives about 0.47.

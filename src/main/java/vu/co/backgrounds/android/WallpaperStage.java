@@ -114,14 +114,14 @@ public abstract class WallpaperStage implements SharedPreferences.OnSharedPrefer
 
       sound.vibrationAvailable = true;
       if (soundEnabled) {
-        sound.setPaused(true);
+        sound.setActive(true);
       }
     } else {
       // stop listening to the sensors
       if (sensorManager != null) {
         sensorManager.unregisterListener(this);
       }
-      sound.setPaused(false);
+      sound.setActive(false);
       // stop any running vibration
       if (sound.getVibrator() != null) {
         sound.getVibrator().cancel();

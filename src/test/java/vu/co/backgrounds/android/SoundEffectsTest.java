@@ -33,7 +33,7 @@ public class SoundEffectsTest {
   public void releaseEndsThePoolOnceAndInitStartsAfresh() {
     sound.init(RuntimeEnvironment.getApplication());
     sound.loadSleighBells();
-    sound.setPaused(true);
+    sound.setActive(true);
     sound.release();
     assertNull(ReflectionHelpers.getField(sound, "soundPool"));
     sound.release();
