@@ -8,6 +8,8 @@ import android.os.Vibrator;
 
 import java.util.HashMap;
 
+import vu.co.backgrounds.wallpaper.icesnowrink.SnowRenderer;
+
 /**
  * Wraps one SoundPool and the vibrator. init must run before loading, playing, stopping or
  * releasing.
@@ -78,9 +80,9 @@ public final class SoundEffects {
    * sounds
    */
   public final void loadSleighBells() {
-    // Loads the sample once under key 2. Later calls do nothing.
-    if (!soundIds.containsKey(2))
-      soundIds.put(2, soundPool.load(context, vu.co.backgrounds.wallpaper.icesnowrink.R.raw.sleighbells, 1));
+    // Loads the sample once under key SLEIGH. Later calls do nothing.
+    if (!soundIds.containsKey(SnowRenderer.SLEIGH))
+      soundIds.put(SnowRenderer.SLEIGH, soundPool.load(context, vu.co.backgrounds.wallpaper.icesnowrink.R.raw.sleighbells, 1));
   }
 
   public final void playSleighBells() {
@@ -92,7 +94,7 @@ public final class SoundEffects {
     // Volume is the music level as a fraction. For example, 7 of 15 gives about 0.47.
     float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     int numIter = 100;
-    int streamId = (streamIds.get(2) != null) ? streamIds.get(2) : 0;
+    int streamId = (streamIds.get(SnowRenderer.SLEIGH) != null) ? streamIds.get(SnowRenderer.SLEIGH) : 0;
     if (streamId > 0) {
       soundPool.resume(streamId);
     } else {
@@ -102,8 +104,8 @@ public final class SoundEffects {
       while (streamId <= 0 && counter++ < numIter) {
         SystemClock.sleep(100);
 
-        if (soundPool != null && soundIds != null && soundIds.get(2) != null) {
-          streamId = soundPool.play(soundIds.get(2), volume, volume, 1, 0, 1f);
+        if (soundPool != null && soundIds != null && soundIds.get(SnowRenderer.SLEIGH) != null) {
+          streamId = soundPool.play(soundIds.get(SnowRenderer.SLEIGH), volume, volume, 1, 0, 1f);
         }
       } /* while (streamId <= 0) */
     }

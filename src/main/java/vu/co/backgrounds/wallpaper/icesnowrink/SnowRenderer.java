@@ -74,7 +74,7 @@ public final class SnowRenderer extends WallpaperStage {
 	private Interpolator accelerateInterpolator = new AccelerateInterpolator(1.0f);
 	Random random2 = new Random();
 	
-	private static final int SLEIGH = 2;
+	public static final int SLEIGH = 2;
 	
 
 	@Override
