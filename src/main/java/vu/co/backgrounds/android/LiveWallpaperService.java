@@ -79,17 +79,17 @@ public class LiveWallpaperService extends WallpaperService {
 
     @Override
     public final void onSurfaceChanged(SurfaceHolder surfaceHolder,
-        int format, int height, int width) {
-      super.onSurfaceChanged(surfaceHolder, format, height, width);
+        int format, int width, int height) {
+      super.onSurfaceChanged(surfaceHolder, format, width, height);
       // The larger of the two sizes always ends up in this.height. For example, 800 and 480 give
       // width 480 and height 800.
-      if (height > width) {
-        this.width = width;
-        this.height = height;
-        rotated = true;
-      } else {
+      if (width > height) {
         this.width = height;
         this.height = width;
+        rotated = true;
+      } else {
+        this.width = width;
+        this.height = height;
         rotated = false;
       }
       if (stage != null) {
