@@ -34,7 +34,7 @@ public class AnimationView extends View implements View.OnTouchListener {
   }
 
   @Override
-  public boolean onTouch(View arg0, MotionEvent arg1) {
+  public boolean onTouch(View view, MotionEvent event) {
     WallpaperStage.onTap();
     return true;
   }

@@ -62,13 +62,13 @@ public class StartActivity extends Activity {
    */
   protected AdEventListener adListener = new AdEventListener() {
     @Override
-    public void onReceiveAd(Ad arg0) {
+    public void onReceiveAd(Ad ad) {
 
       adReceived = true;
     }
 
     @Override
-    public void onFailedToReceiveAd(Ad arg0) {
+    public void onFailedToReceiveAd(Ad ad) {
 
       adReceived = false;
     }
@@ -116,7 +116,7 @@ public class StartActivity extends Activity {
       }
   
       // show The Image
-      this.animationView = (View) new AnimationView(this, sharedStage);
+      this.animationView = new AnimationView(this, sharedStage);
       animationView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
       FrameLayout finalView = new FrameLayout(this);
       finalView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -138,7 +138,7 @@ public class StartActivity extends Activity {
         setas.setCompoundDrawablesWithIntrinsicBounds(R.drawable.setas, 0, 0, 0);
         setas.setBackgroundResource(R.drawable.border);
         setas.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setas.setOnClickListener(new android.view.View.OnClickListener() {
+        setas.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
       
             // Remember the shown image for the wallpaper
@@ -173,15 +173,15 @@ public class StartActivity extends Activity {
       // SETTINGS button
       ImageButton settings = new ImageButton(this);
       settings.setBackgroundResource(R.drawable.settings);
-      settings.setOnClickListener(new android.view.View.OnClickListener() {
+      settings.setOnClickListener(new View.OnClickListener() {
         public void onClick(View view) {
           startActivity(new Intent(StartActivity.this, WallpaperSettings.class));
         }
       });
-      LinearLayout linker = new LinearLayout(this);
-      linker.setBackgroundResource(R.drawable.border);
-      linker.addView(settings);
-      buttonHolder.addView(linker);
+      LinearLayout settingsHolder = new LinearLayout(this);
+      settingsHolder.setBackgroundResource(R.drawable.border);
+      settingsHolder.addView(settings);
+      buttonHolder.addView(settingsHolder);
       
       // Add the button on top of the processing frame
       finalView.addView(buttonHolder);
@@ -211,9 +211,9 @@ public class StartActivity extends Activity {
   @Override 
   public void onBackPressed() {
     
-    View r = findViewById(R.id.toolbar);
-    if (r != null && r.getVisibility() == View.VISIBLE) {
-      r.setVisibility(View.GONE);
+    View toolbar = findViewById(R.id.toolbar);
+    if (toolbar != null && toolbar.getVisibility() == View.VISIBLE) {
+      toolbar.setVisibility(View.GONE);
     } else if (!adShown 
           && adReceived 
           && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
@@ -221,16 +221,16 @@ public class StartActivity extends Activity {
         adShown = true;
         startAppAd.showAd(new AdDisplayListener() {
             @Override
-            public void adHidden(Ad arg0) {
+            public void adHidden(Ad ad) {
                 finish();
           }
 
             @Override
-            public void adDisplayed(Ad arg0) {
+            public void adDisplayed(Ad ad) {
           }
 
             @Override
-            public void adClicked(Ad arg0) {
+            public void adClicked(Ad ad) {
           }
         }); 
       } 
@@ -296,9 +296,9 @@ public class StartActivity extends Activity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        View r = findViewById(R.id.toolbar);
-        if (r != null) {
-          r.setVisibility(View.VISIBLE);
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+          toolbar.setVisibility(View.VISIBLE);
              }
         return super.onPrepareOptionsMenu(menu);
       }
@@ -308,17 +308,17 @@ public class StartActivity extends Activity {
      */
     @Override
     public void onOptionsMenuClosed(Menu menu) {
-        View r = findViewById(R.id.toolbar);
-        if (r != null) {
-          r.setVisibility(View.GONE);
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+          toolbar.setVisibility(View.GONE);
              }
         super.onOptionsMenuClosed(menu);
       }
 
     public void closeToolbar(View view) {
-        View r = findViewById(R.id.toolbar);
-        if (r != null) {
-          r.setVisibility(View.GONE);
+        View toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) {
+          toolbar.setVisibility(View.GONE);
              }
       }
     
@@ -350,8 +350,8 @@ public class StartActivity extends Activity {
       Intent sharingIntent = new Intent(Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
       sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.app_name));
-      sharingIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("http://play.google.com/store/apps/").append(
-            this.getString(R.string.ownMarketURL)).toString());
+      sharingIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/"
+            + this.getString(R.string.ownMarketURL));
       startActivity(Intent.createChooser(sharingIntent,"Share about our app on:"));
       }
 
