@@ -83,8 +83,8 @@ public abstract class WallpaperStage implements SharedPreferences.OnSharedPrefer
         if (mRandomOrder) {
           // Random order needs imageCount of at least 2, because the loop repeats until the index
           // differs from the current one.
-          int counter = imageIndex;
-          while (counter == imageIndex) {
+          int previousIndex = imageIndex;
+          while (previousIndex == imageIndex) {
             imageIndex = random.nextInt(imageCount);
           }
         } else {

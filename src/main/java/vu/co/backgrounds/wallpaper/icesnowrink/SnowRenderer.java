@@ -137,10 +137,9 @@ public final class SnowRenderer extends WallpaperStage {
 		
 		// Start the sleigh!
 		if (random2.nextInt(50)==0 && imageIndex==0 && (santaSprite==null || santaSprite.isFinished())) {
-			Animation flyingAnim;
 	        // The sleigh flies from off the left edge, halfway down the screen, to past the right
 	        // edge and above the top.
-	        flyingAnim = new TranslateAnimation(-width/2-santa.getIntrinsicWidth(),width+santa.getIntrinsicWidth()*2,height/2,0-santa.getIntrinsicHeight());
+	        Animation flyingAnim = new TranslateAnimation(-width/2-santa.getIntrinsicWidth(),width+santa.getIntrinsicWidth()*2,height/2,0-santa.getIntrinsicHeight());
 	        flyingAnim.setDuration(6000);        
 	        flyingAnim.initialize(10, 10, 10, 10);
 	        flyingAnim.setInterpolator(linearInterpolator);
@@ -183,8 +182,6 @@ public final class SnowRenderer extends WallpaperStage {
 		
 		for(int i=0;i<flakeCount;i++) {
 			// Move the flake from the top
-			
-			List<AnimatedDrawable> flakeSprites = flakes;
 			
 			// The random speeds of each flake, and offsets
 			int durationTime = 10*height + random2.nextInt(5 * height);
@@ -247,7 +244,7 @@ public final class SnowRenderer extends WallpaperStage {
 	        animSet.setStartOffset(random2.nextInt(5 * height));
 	        animSet.startNow();
 	        
-	        flakeSprites.add(new AnimatedDrawable(drawable, animSet));
+	        flakes.add(new AnimatedDrawable(drawable, animSet));
 		}
 		
 		firstFrame = false;
